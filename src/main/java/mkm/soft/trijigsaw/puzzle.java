@@ -247,7 +247,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.PathWrapper _path1 = null;
 mkm.soft.trijigsaw.main._point _point = null;
 _canvas = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _canvas.Initialize((android.view.View)(_shdwo_pnl.getObject()));
-utils._setdrawfilter(ba,_canvas,(int) (2));
+_setdrawfilter(_canvas,(int) (2));
 _strokew = (float) (_shadow_pad_x/(double)4);
 _blur_rad = (float) (_shadow_pad_x);
 _shadow_paint = new anywheresoftware.b4j.object.JavaObject();
@@ -593,6 +593,27 @@ _temparr[_i] = (int)(BA.ObjectToNumber(_list.Get(_i)));
  }
 };
 return _temparr;
+}
+/**
+ * Touch events of the piece view ("Panel1"), raised in the view's own coordinates. The drag subs
+ * take the touch in the parent panel's coordinates, so the view's position is added.
+ */
+public String  _panel1_touch(int _action,float _x,float _y) throws Exception{
+int _px = (int) (_piece_pnl.getLeft()+_x);
+int _py = (int) (_piece_pnl.getTop()+_y);
+switch (_action) {
+case android.view.MotionEvent.ACTION_DOWN: {
+_on_touchdown(_px,_py);
+ break; }
+case android.view.MotionEvent.ACTION_MOVE: {
+_on_touchmove(_px,_py);
+ break; }
+case android.view.MotionEvent.ACTION_UP: {
+_on_touchup();
+ break; }
+}
+;
+return "";
 }
 public String  _on_touchdown(int _x,int _y) throws Exception{
 anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,(Object)(main.getObject()),"PlaySound",(Object)("hitdown"));

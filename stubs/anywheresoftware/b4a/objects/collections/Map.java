@@ -1,0 +1,20 @@
+// Replacement of the runtime library's Map: a wrapped java.util.LinkedHashMap.
+package anywheresoftware.b4a.objects.collections;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+import java.util.LinkedHashMap;
+
+public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
+    public void Initialize() {
+        setObject(new LinkedHashMap<>());
+    }
+
+    public void Put(Object key, Object value) {
+        getObject().put(key, value);
+    }
+
+    public Object Get(Object key) {
+        return getObject().get(key);
+    }
+}
