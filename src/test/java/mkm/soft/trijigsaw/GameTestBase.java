@@ -25,7 +25,7 @@ import java.time.Duration;
 public abstract class GameTestBase {
     @Before
     public void startGame() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Robolectric.buildActivity(main.class).setup();
         idle(1000);
     }
@@ -34,8 +34,13 @@ public abstract class GameTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    static int lastX;
+    static int lastY;
+
     /** A touch on the piece's view at (x, y) of the game screen. */
     static void touch(puzzle piece, int action, int x, int y) {
+        lastX = x;
+        lastY = y;
         View view = piece._piece_pnl.getObject();
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x - piece._piece_pnl.getLeft(), y - piece._piece_pnl.getTop(), 0));
     }
@@ -44,7 +49,12 @@ public abstract class GameTestBase {
     static void dragTo(puzzle piece, int x, int y, int left, int top) {
         touch(piece, MotionEvent.ACTION_DOWN, x, y);
         touch(piece, MotionEvent.ACTION_MOVE, x, y);
-        touch(piece, MotionEvent.ACTION_MOVE, x + left - piece._piece_pnl.getLeft(), y + top - piece._piece_pnl.getTop());
+        moveTo(piece, left, top);
+    }
+
+    /** Moves the finger on until the piece's top-left corner lies at (left, top). */
+    static void moveTo(puzzle piece, int left, int top) {
+        touch(piece, MotionEvent.ACTION_MOVE, lastX + left - piece._piece_pnl.getLeft(), lastY + top - piece._piece_pnl.getTop());
     }
 
     /** Drags the piece from its tray slot to its own place and lets it go. */
