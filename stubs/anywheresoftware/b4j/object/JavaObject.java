@@ -77,8 +77,8 @@ public class JavaObject extends AbsObjectWrapper<Object> {
         return matched;
     }
 
+    /** The wrapper class of int, float and boolean; other primitives match no argument. */
     private static Class<?> boxed(Class<?> primitive) {
-        return primitive == int.class ? Integer.class : primitive == float.class ? Float.class
-                : primitive == boolean.class ? Boolean.class : primitive == long.class ? Long.class : Double.class;
+        return primitive == int.class ? Integer.class : primitive == float.class ? Float.class : primitive == boolean.class ? Boolean.class : primitive;
     }
 }

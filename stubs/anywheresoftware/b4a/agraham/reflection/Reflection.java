@@ -39,7 +39,7 @@ public class Reflection {
     /** Calls a method of one parameter, given as text and converted to the named type. */
     public Object RunMethod2(String method, String param, String typeName) throws Exception {
         Class<?> type = type(typeName);
-        Object arg = type == int.class ? Integer.valueOf(param) : type == float.class ? Float.valueOf(param) : param;
+        Object arg = type == int.class ? Integer.valueOf(param) : param;
         return Target.getClass().getMethod(method, type).invoke(Target, arg);
     }
 
