@@ -25,6 +25,7 @@ import b4a.effects.BitmapEffects;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * The game's activity: the board of the current level, its pieces in the tray below it, the pause
@@ -189,34 +190,25 @@ public class main extends Activity {
         CanvasWrapper _canvas = new CanvasWrapper();
         _canvas.Initialize((View) (_board_pnl.getObject()));
         CanvasWrapper.RectWrapper _rect = new CanvasWrapper.RectWrapper();
-        ArrayList<Character> _letters = new ArrayList<>();
+        // each piece's cells as a board-sized mask, by the piece's letter in order of appearance
+        LinkedHashMap<Character, int[]> _cellmasks = new LinkedHashMap<>();
         for (int _r = 0; _r < _rows; _r++) {
             for (int _c = 0; _c < _cols; _c++) {
                 char _ch = _level._cell(_r, _c);
                 if (_ch == '.') {
                     continue;
                 }
-                _board_mask[_level.GetIndex(_r + 1, _c + 1, _cols, _rows, _cols)] = 1;
+                int _idx = _level.GetIndex(_r + 1, _c + 1, _cols, _rows, _cols);
+                _board_mask[_idx] = 1;
+                _cellmasks.computeIfAbsent(_ch, _k -> new int[_rows * _cols])[_idx] = 1;
                 _rect.Initialize((int) (_c * _cell_width / 2), (int) (_r * _cell_height), (int) (_c * _cell_width / 2 + _cell_width), (int) ((_r + 1) * _cell_height));
                 // cells whose column and row parities sum to 1 point down
                 _canvas.DrawBitmap(((_c % 2) + (_r % 2) == 1 ? _tile_down : _tile_up).getObject(), (Rect) Common.Null, _rect.getObject());
-                if (!_letters.contains(_ch)) {
-                    _letters.add(_ch);
-                }
             }
         }
         _pieces = new ArrayList<>();
         ArrayList<_piecedtls> _details = new ArrayList<>();
-        ArrayList<int[]> _cellmasks = new ArrayList<>();
-        for (char _ch : _letters) {
-            int[] _mask = new int[_rows * _cols];
-            for (int _r = 0; _r < _rows; _r++) {
-                for (int _c = 0; _c < _cols; _c++) {
-                    if (_level._cell(_r, _c) == _ch) {
-                        _mask[_level.GetIndex(_r + 1, _c + 1, _cols, _rows, _cols)] = 1;
-                    }
-                }
-            }
+        for (int[] _mask : _cellmasks.values()) {
             // The piece trims its board-sized mask by its own rule.
             puzzle _p = new puzzle();
             _p._board_rows = _rows;
@@ -237,7 +229,6 @@ public class main extends Activity {
             }
             _pieces.add(_p);
             _details.add(_d);
-            _cellmasks.add(_mask);
         }
         // Slots: one row of up to three pieces, else two rows. The small cell size lets the
         // largest piece fill 90% of its slot.
@@ -252,9 +243,10 @@ public class main extends Activity {
         }
         _stkcell_w = (float) (_cell_width * _scale);
         _stkcell_h = (float) (_cell_height * _scale);
+        ArrayList<int[]> _masks = new ArrayList<>(_cellmasks.values());
         for (int _i = 0; _i < _n; _i++) {
             puzzle _p = _pieces.get(_i);
-            _p._initialize(processBA, _game_pnl, "Tri", _rows, _cols, _details.get(_i), _picture, _cellmasks.get(_i));
+            _p._initialize(processBA, _game_pnl, "Tri", _rows, _cols, _details.get(_i), _picture, _masks.get(_i));
             _p._orgin_left = (int) (_sticky_area.getLeft() + (_i % _perrow) * _slotw + (_slotw - _p._init_width) / 2);
             _p._origin_top = (int) (_sticky_area.getTop() + (_i / _perrow) * _sloth + (_sloth - _p._init_height) / 2);
             _p._piece_pnl.setLeft(_p._orgin_left);
