@@ -121,13 +121,18 @@ public class Common {
         return bitmap.Resize(width, height, keepRatio);
     }
 
-    /** Runs a sub of a module; the module is given by its class, whose processBA runs its subs. */
+    /** The runtime object that runs the subs of a module, given by its class: its processBA. */
+    private static BA processBA(Object component) throws Exception {
+        return (BA) ((Class<?>) component).getField("processBA").get(null);
+    }
+
+    /** Runs a sub of a module. */
     public static Object CallSubNew(BA ba, Object component, String sub) throws Exception {
-        return ((BA) ((Class<?>) component).getField("processBA").get(null)).raiseEvent2(null, false, sub, false);
+        return processBA(component).raiseEvent2(null, false, sub, false);
     }
 
     public static Object CallSubNew2(BA ba, Object component, String sub, Object argument) throws Exception {
-        return ((BA) ((Class<?>) component).getField("processBA").get(null)).raiseEvent2(null, false, sub, false, argument);
+        return processBA(component).raiseEvent2(null, false, sub, false, argument);
     }
 
     /** The sub goes on in its next state after the given time, on the main thread. */
