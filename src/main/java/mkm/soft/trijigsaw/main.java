@@ -102,27 +102,32 @@ public class main extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The process's first activity; a later one (such as after a change of the system's
+        // settings) goes on with the process's values.
+        boolean _firsttime = processBA == null;
         processBA = new BA(this, main.class);
         _activity = new ActivityWrapper();
         _activity.setObject(new BALayout(this));
         setContentView(_activity.getObject());
-        BA.run(() -> _activity_create(true));
+        BA.run(() -> _activity_create(_firsttime));
     }
 
     public static String _activity_create(boolean _firsttime) throws Exception {
-        starter._service_create(processBA);
-        _sfx_on = Boolean.parseBoolean(String.valueOf(starter._savingsstore._getdefault("sfx_on", true)));
-        _sounds = new HashMap<>();
-        _font = new Common.TypefaceWrapper();
-        _font.setObject(Typeface.DEFAULT_BOLD);
-        _effects = new BitmapEffects();
-        _adrequestbuilder = new AdRequestBuilder();
-        _adrequestbuilder.Initialize();
-        _videoad = new RewardedVideoAd();
-        _videoad.Initialize(processBA, "video");
-        _hints = 3;
-        _levels = level._loadall(BA.applicationContext.getAssets().open("levels.txt"));
-        _level_no = 0;
+        if (_firsttime) {
+            starter._service_create(processBA);
+            _sfx_on = Boolean.parseBoolean(String.valueOf(starter._savingsstore._getdefault("sfx_on", true)));
+            _sounds = new HashMap<>();
+            _font = new Common.TypefaceWrapper();
+            _font.setObject(Typeface.DEFAULT_BOLD);
+            _effects = new BitmapEffects();
+            _adrequestbuilder = new AdRequestBuilder();
+            _adrequestbuilder.Initialize();
+            _videoad = new RewardedVideoAd();
+            _videoad.Initialize(processBA, "video");
+            _hints = 3;
+            _levels = level._loadall(BA.applicationContext.getAssets().open("levels.txt"));
+            _level_no = 0;
+        }
         _game_pnl = new PanelWrapper();
         _game_pnl.Initialize(processBA, "");
         _activity.AddView((View) (_game_pnl.getObject()), 0, 0, Common.PerXToCurrent(100, processBA), Common.PerYToCurrent(100, processBA));

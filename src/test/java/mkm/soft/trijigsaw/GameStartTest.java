@@ -32,4 +32,16 @@ public class GameStartTest extends GameTestBase {
             assertTrue(teal > 100);
         }
     }
+
+    @Test
+    public void aNewActivityOfTheSameProcessGoesOnWithTheLevelAndTheHints() throws Exception {
+        main._video_rewarded();
+        main._nextlevel();
+        // such as after a switch of the dark mode
+        controller.recreate();
+        idle(1000);
+        assertEquals(1, main._level_no);
+        assertEquals(3, main._pieces.size());
+        assertEquals("HINT 5", main._hint_btn.getText());
+    }
 }

@@ -14,19 +14,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
-/** Starts the game on a 1080 x 1920 screen before each test, and drives it as a player would. */
+/**
+ * Starts the game on a 1080 x 1920 screen before each test, as a new process would, and drives it
+ * as a player would.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class GameTestBase {
+    ActivityController<main> controller;
+
     @Before
     public void startGame() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Robolectric.buildActivity(main.class).setup();
+        main.processBA = null;
+        controller = Robolectric.buildActivity(main.class).setup();
         idle(1000);
     }
 
