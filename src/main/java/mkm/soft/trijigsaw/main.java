@@ -252,9 +252,9 @@ public class main extends Activity {
         for (int _i = 0; _i < _n; _i++) {
             puzzle _p = _pieces.get(_i);
             _p._initialize(processBA, _game_pnl, "Tri", _rows, _cols, _details.get(_i), _picture, _masks.get(_i));
-            _p._orgin_left = (int) (_sticky_area.getLeft() + (_i % _perrow) * _slotw + (_slotw - _p._init_width) / 2);
+            _p._origin_left = (int) (_sticky_area.getLeft() + (_i % _perrow) * _slotw + (_slotw - _p._init_width) / 2);
             _p._origin_top = (int) (_sticky_area.getTop() + (_i / _perrow) * _sloth + (_sloth - _p._init_height) / 2);
-            _p._piece_pnl.setLeft(_p._orgin_left);
+            _p._piece_pnl.setLeft(_p._origin_left);
             _p._piece_pnl.setTop(_p._origin_top);
         }
         return "";

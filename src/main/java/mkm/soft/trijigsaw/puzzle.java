@@ -28,7 +28,7 @@ public anywheresoftware.b4a.objects.PanelWrapper _piece_pnl = null;
 public int _touch_x = 0;
 public int _touch_y = 0;
 public anywheresoftware.b4a.objects.ImageViewWrapper _guide_pnl = null;
-public anywheresoftware.b4a.objects.ImageViewWrapper _shdwo_pnl = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _shadow_pnl = null;
 public boolean _can_drop = false;
 public int[] _piece_mask = null;
 public int _board_rows = 0;
@@ -49,7 +49,7 @@ public int _nrml_height = 0;
 public anywheresoftware.b4a.objects.PanelWrapper _parent_pnl = null;
 public int _shadow_pad_y = 0;
 public int _shadow_pad_x = 0;
-public int _orgin_left = 0;
+public int _origin_left = 0;
 public int _origin_top = 0;
 public int[] _cell_mask = null;
 public boolean _scaled_up = false;
@@ -171,7 +171,7 @@ _piece_pnl = new anywheresoftware.b4a.objects.PanelWrapper();
 _touch_x = (int) (0);
 _touch_y = (int) (0);
 _guide_pnl = new anywheresoftware.b4a.objects.ImageViewWrapper();
-_shdwo_pnl = new anywheresoftware.b4a.objects.ImageViewWrapper();
+_shadow_pnl = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _can_drop = anywheresoftware.b4a.keywords.Common.False;
 _piece_mask = new int[(int) (0)];
 ;
@@ -193,7 +193,7 @@ _nrml_height = (int) (0);
 _parent_pnl = new anywheresoftware.b4a.objects.PanelWrapper();
 _shadow_pad_y = (int) (0);
 _shadow_pad_x = (int) (0);
-_orgin_left = (int) (0);
+_origin_left = (int) (0);
 _origin_top = (int) (0);
 _cell_mask = new int[(int) (0)];
 ;
@@ -246,7 +246,7 @@ int _i = 0;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.PathWrapper _path1 = null;
 mkm.soft.trijigsaw.main._point _point = null;
 _canvas = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_canvas.Initialize((android.view.View)(_shdwo_pnl.getObject()));
+_canvas.Initialize((android.view.View)(_shadow_pnl.getObject()));
 _setdrawfilter(_canvas,(int) (2));
 _strokew = (float) (_shadow_pad_x/(double)4);
 _blur_rad = (float) (_shadow_pad_x);
@@ -452,7 +452,7 @@ _drop_guide_to_board(_pos.row,_pos.col);
 _guide_pnl.setVisible(anywheresoftware.b4a.keywords.Common.True);
  }else {
 _guide_pnl.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_guide_pnl.SetLayout(_orgin_left,_origin_top,_guide_pnl.getWidth(),_guide_pnl.getHeight());
+_guide_pnl.SetLayout(_origin_left,_origin_top,_guide_pnl.getWidth(),_guide_pnl.getHeight());
  };
 _last_col = _pos.col;
 _last_row = _pos.row;
@@ -531,7 +531,7 @@ _parent_pnl = _parent;
 _piece_mask = _copyarray(_piecedet.mask);
 _cell_mask = _copyarray(_cellmask_);
 _origin_top = anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (70),ba);
-_orgin_left = (int) (0);
+_origin_left = (int) (0);
 _parent_pnl = _parent;
 _cell_views.Initialize();
 // Only the piece view raises events, under the "Panel1" prefix.
@@ -539,10 +539,10 @@ _piece_pnl.Initialize(ba,"Panel1");
 _guide_pnl.Initialize(ba,"");
 _guide_pnl.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _guide_pnl.SendToBack();
-_shdwo_pnl.Initialize(ba,"");
-_shdwo_pnl.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
-_shdwo_pnl.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_shdwo_pnl.SendToBack();
+_shadow_pnl.Initialize(ba,"");
+_shadow_pnl.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
+_shadow_pnl.setVisible(anywheresoftware.b4a.keywords.Common.False);
+_shadow_pnl.SendToBack();
 _prepare_tria();
 _draw_triboard(_image);
 _drag_offset = (int) (utils._computefactor(ba,_col_add,(int) (1),(int) (0))*_cell_w/(double)2);
@@ -619,7 +619,7 @@ public String  _on_touchdown(int _x,int _y) throws Exception{
 anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,(Object)(main.getObject()),"PlaySound",(Object)("hitdown"));
 _touch_x = _x;
 _touch_y = _y;
-_shdwo_pnl.BringToFront();
+_shadow_pnl.BringToFront();
 _piece_pnl.BringToFront();
 _draw_shadow();
 _inside_sticky = _is_inside_stickyarea((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (java.lang.Object)(_piece_pnl.getObject()))));
@@ -631,9 +631,9 @@ _setscalestate((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftwa
 // moved left by half of _drag_offset. Example: touch y 800, height 200 and cell 100 give top 500.
 _piece_pnl.setLeft((int) (_touch_x-_piece_pnl.getWidth()/(double)2-_drag_offset/(double)2));
 _piece_pnl.setTop((int) (_touch_y-_piece_pnl.getHeight()-_cell_h));
-_shdwo_pnl.setLeft((int) (_piece_pnl.getLeft()-_shadow_pad_x));
-_shdwo_pnl.setTop((int) (_piece_pnl.getTop()-_shadow_pad_y));
-_shdwo_pnl.setVisible(anywheresoftware.b4a.keywords.Common.True);
+_shadow_pnl.setLeft((int) (_piece_pnl.getLeft()-_shadow_pad_x));
+_shadow_pnl.setTop((int) (_piece_pnl.getTop()-_shadow_pad_y));
+_shadow_pnl.setVisible(anywheresoftware.b4a.keywords.Common.True);
 // Take the piece's cells off main._board_mask before _drop_piece runs. _drop_piece overwrites
 // _last_row and _last_col, and the removal must use the old values. Removing first also frees the
 // piece's own cells for the new fit test.
@@ -657,9 +657,9 @@ _setscalestate((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftwa
 _setscalestate((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (java.lang.Object)(_piece_pnl.getObject()))),"up");
 _piece_pnl.setLeft((int) (_touch_x-_piece_pnl.getWidth()/(double)2-_drag_offset/(double)2));
 _piece_pnl.setTop((int) (_y-_piece_pnl.getHeight()-_cell_h));
-_shdwo_pnl.setLeft((int) (_piece_pnl.getLeft()-_shadow_pad_x));
-_shdwo_pnl.setTop((int) (_piece_pnl.getTop()-_shadow_pad_y));
-_shdwo_pnl.setVisible(anywheresoftware.b4a.keywords.Common.True);
+_shadow_pnl.setLeft((int) (_piece_pnl.getLeft()-_shadow_pad_x));
+_shadow_pnl.setTop((int) (_piece_pnl.getTop()-_shadow_pad_y));
+_shadow_pnl.setVisible(anywheresoftware.b4a.keywords.Common.True);
  }else {
 _dx = (int) (_piece_pnl.getLeft()+_x-_touch_x);
 _dy = (int) (_piece_pnl.getTop()+_y-_touch_y);
@@ -669,8 +669,8 @@ _touch_x = _x;
 if (_first_move) { 
 _piece_pnl.setLeft(_dx);
 _piece_pnl.setTop(_dy);
-_shdwo_pnl.setLeft((int) (_piece_pnl.getLeft()-_shadow_pad_x));
-_shdwo_pnl.setTop((int) (_piece_pnl.getTop()-_shadow_pad_y));
+_shadow_pnl.setLeft((int) (_piece_pnl.getLeft()-_shadow_pad_x));
+_shadow_pnl.setTop((int) (_piece_pnl.getTop()-_shadow_pad_y));
  };
 _drop_piece();
 _first_move = anywheresoftware.b4a.keywords.Common.True;
@@ -702,7 +702,7 @@ _setscalestate((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftwa
 _piece_pnl.SetLayoutAnimated((int) (150),_guide_pnl.getLeft(),_guide_pnl.getTop(),_guide_pnl.getWidth(),_guide_pnl.getHeight());
 anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,(Object)(main.getObject()),"PlaySound",(Object)("falsedrop"));
  };
-_shdwo_pnl.setVisible(anywheresoftware.b4a.keywords.Common.False);
+_shadow_pnl.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // Reset, so the next drag again re-bases on its first move.
 _first_move = anywheresoftware.b4a.keywords.Common.False;
 return "";
@@ -736,10 +736,10 @@ _guide_pnl.SetLayout(_guide_pnl.getLeft(),_guide_pnl.getTop(),_nrml_width,_nrml_
 if (_piece_pnl.getParent()== null) { 
 // Piece and shadow start off-screen to the left, half a screen width away.
 _parent_pnl.AddView((android.view.View)(_piece_pnl.getObject()),(int) (-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),ba)),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (50),ba),_guide_pnl.getWidth(),_guide_pnl.getHeight());
-_parent_pnl.AddView((android.view.View)(_shdwo_pnl.getObject()),(int) (-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),ba)),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (50),ba),_guide_pnl.getWidth(),_guide_pnl.getHeight());
+_parent_pnl.AddView((android.view.View)(_shadow_pnl.getObject()),(int) (-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),ba)),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (50),ba),_guide_pnl.getWidth(),_guide_pnl.getHeight());
  }else {
 _piece_pnl.SetLayout(_piece_pnl.getLeft(),_piece_pnl.getTop(),_guide_pnl.getWidth(),_guide_pnl.getHeight());
-_shdwo_pnl.SetLayout(_piece_pnl.getLeft(),_piece_pnl.getTop(),_guide_pnl.getWidth(),_guide_pnl.getHeight());
+_shadow_pnl.SetLayout(_piece_pnl.getLeft(),_piece_pnl.getTop(),_guide_pnl.getWidth(),_guide_pnl.getHeight());
  };
 _canvas.Initialize((android.view.View)(_guide_pnl.getObject()));
 _canvas.DrawColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (0),(int) (0),(int) (0),(int) (0)));
@@ -749,8 +749,8 @@ _pady = (int) (anywheresoftware.b4a.keywords.Common.Round(_cell_h*1.1));
 _shadow_pad_x = (int) (anywheresoftware.b4a.keywords.Common.Round(_padx-_cell_w));
 _shadow_pad_y = (int) (anywheresoftware.b4a.keywords.Common.Round(_pady-_cell_h));
 // The shadow view grows by four pads per axis to hold the offset and the blurred edge.
-_shdwo_pnl.setWidth((int) (_shdwo_pnl.getWidth()+_shadow_pad_x*4));
-_shdwo_pnl.setHeight((int) (_shdwo_pnl.getHeight()+_shadow_pad_y*4));
+_shadow_pnl.setWidth((int) (_shadow_pnl.getWidth()+_shadow_pad_x*4));
+_shadow_pnl.setHeight((int) (_shadow_pnl.getHeight()+_shadow_pad_y*4));
 _rectangle = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 // Start at the full screen size, so the first set cell replaces them. They end as the smallest
 // offset of any set cell.
@@ -797,7 +797,7 @@ return "";
 public String  _removeviews() throws Exception{
 _piece_pnl.RemoveView();
 _guide_pnl.RemoveView();
-_shdwo_pnl.RemoveView();
+_shadow_pnl.RemoveView();
 return "";
 }
 /**

@@ -67,7 +67,7 @@ public abstract class GameTestBase {
     /** Drags the piece from its tray slot to its own place and lets it go. */
     static void dropAtItsPlace(puzzle piece) throws Exception {
         main._point place = piece._get_lefttop();
-        dragTo(piece, piece._orgin_left + 5, piece._origin_top + 5, place.x, place.y);
+        dragTo(piece, piece._origin_left + 5, piece._origin_top + 5, place.x, place.y);
         touch(piece, MotionEvent.ACTION_UP, 0, 0);
         idle(200);
     }

@@ -52,7 +52,7 @@ public class HintsTest extends GameTestBase {
         puzzle a = main._pieces.get(0);
         int board = boardSum();
         // piece A lies on the board two columns right of its place
-        dragTo(a, a._orgin_left + 5, a._origin_top + 5, main._board_left + (int) a._cell_w, main._board_top);
+        dragTo(a, a._origin_left + 5, a._origin_top + 5, main._board_left + (int) a._cell_w, main._board_top);
         touch(a, MotionEvent.ACTION_UP, 0, 0);
         assertTrue(a._pending_drop && !a._true_dropped);
         click(main._hint_btn);

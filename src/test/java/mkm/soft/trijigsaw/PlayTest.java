@@ -34,18 +34,18 @@ public class PlayTest extends GameTestBase {
     public void touchDownLiftsThePieceAboveTheFingerAtBoardSizeWithItsShadow() {
         puzzle a = first();
         int y = a._origin_top + 5;
-        touch(a, MotionEvent.ACTION_DOWN, a._orgin_left + 5, y);
+        touch(a, MotionEvent.ACTION_DOWN, a._origin_left + 5, y);
         assertEquals(a._nrml_width, a._piece_pnl.getWidth());
         assertEquals(a._nrml_height, a._piece_pnl.getHeight());
         assertEquals((int) (y - a._nrml_height - a._cell_h), a._piece_pnl.getTop());
-        assertTrue(a._shdwo_pnl.getVisible());
+        assertTrue(a._shadow_pnl.getVisible());
     }
 
     @Test
     public void dragShowsTheGuideAtTheNearestFittingCellAndHidesItWhereThePieceDoesNotFit() throws Exception {
         puzzle a = first();
         main._point place = a._get_lefttop();
-        dragTo(a, a._orgin_left + 5, a._origin_top + 5, place.x + 10, place.y - 10);
+        dragTo(a, a._origin_left + 5, a._origin_top + 5, place.x + 10, place.y - 10);
         assertEquals(place.x + 10, a._piece_pnl.getLeft());
         assertTrue(a._guide_pnl.getVisible());
         assertEquals(place.x, a._guide_pnl.getLeft());
@@ -72,9 +72,9 @@ public class PlayTest extends GameTestBase {
     public void releaseWhereItDoesNotFitSendsThePieceBackToItsSlotAndPlaysFalseDrop() {
         puzzle a = first();
         int[] board = main._board_mask.clone();
-        dragTo(a, a._orgin_left + 5, a._origin_top + 5, main._board_left + 6 * (int) a._cell_w, main._board_top);
+        dragTo(a, a._origin_left + 5, a._origin_top + 5, main._board_left + 6 * (int) a._cell_w, main._board_top);
         touch(a, MotionEvent.ACTION_UP, 0, 0);
-        assertEquals(a._orgin_left, a._piece_pnl.getLeft());
+        assertEquals(a._origin_left, a._piece_pnl.getLeft());
         assertEquals(a._origin_top, a._piece_pnl.getTop());
         assertEquals(a._init_width, a._piece_pnl.getWidth());
         assertArrayEquals(board, main._board_mask);
