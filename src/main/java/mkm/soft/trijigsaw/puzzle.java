@@ -294,7 +294,6 @@ return "";
  * and adds a bevel.
  */
 public String  _draw_triboard(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _image) throws Exception{
-boolean _sw = false;
 int _r = 0;
 int _c = 0;
 int _idx = 0;
@@ -317,7 +316,6 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rect1 = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rect2 = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvas = null;
 _cell_views.Initialize();
-_sw = anywheresoftware.b4a.keywords.Common.False;
 _half_w = (int) (anywheresoftware.b4a.keywords.Common.Round(_cell_w/(double)2));
 {
 final int step6 = 1;
@@ -342,7 +340,6 @@ _cell_views.Put((Object)(_idx),(Object)(utils._createtile(ba,_clm,_rw,(int) (_ce
  }else {
 _cell_views.Put((Object)(_idx),anywheresoftware.b4a.keywords.Common.Null);
  };
-_sw = anywheresoftware.b4a.keywords.Common.Not(_sw);
  }
 };
  }
@@ -516,7 +513,7 @@ return _p;
  * _path_top and the shadow pads. _draw_triboard and _draw_shadow both rely on those values. The
  * masks are copied, so the caller keeps its own arrays.
  */
-public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _parent,String _shapetype,int _brows,int _bcols,mkm.soft.trijigsaw.main._piecedtls _piecedet,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _image,int[] _cellmask_) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _parent,String _shapetype,int _brows,int _bcols,mkm.soft.trijigsaw.main._piecedtls _piecedet,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _image,int[] _cellmask) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 innerInitialize(_ba);
 _shape = _shapetype;
@@ -529,10 +526,9 @@ _min_row = _piecedet.minrow;
 _col_add = _piecedet.ColAdd;
 _parent_pnl = _parent;
 _piece_mask = _copyarray(_piecedet.mask);
-_cell_mask = _copyarray(_cellmask_);
+_cell_mask = _copyarray(_cellmask);
 _origin_top = anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (70),ba);
 _origin_left = (int) (0);
-_parent_pnl = _parent;
 _cell_views.Initialize();
 // Only the piece view raises events, under the "Panel1" prefix.
 _piece_pnl.Initialize(ba,"Panel1");
@@ -804,11 +800,11 @@ return "";
  * "down" sets the small size and "up" the board size; any other value changes nothing. _scaled_up
  * is one flag for both views, so it follows the last call.
  */
-public String  _setscalestate(anywheresoftware.b4a.objects.ConcreteViewWrapper _obj,String _board) throws Exception{
-if ((_board).equals("down")) { 
+public String  _setscalestate(anywheresoftware.b4a.objects.ConcreteViewWrapper _obj,String _state) throws Exception{
+if ((_state).equals("down")) { 
 _scaled_up = anywheresoftware.b4a.keywords.Common.False;
 _obj.SetLayout(_obj.getLeft(),_obj.getTop(),_init_width,_init_height);
- }else if((_board).equals("up")) { 
+ }else if((_state).equals("up")) { 
 _scaled_up = anywheresoftware.b4a.keywords.Common.True;
 _obj.SetLayout(_obj.getLeft(),_obj.getTop(),_nrml_width,_nrml_height);
  };
