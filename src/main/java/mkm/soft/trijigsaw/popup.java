@@ -427,8 +427,8 @@ public class popup extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         // _draw_backgrnd uses.
         _head_bmp = __c.LoadBitmapResize(__c.File.getDirAssets(), "menu_head.png", __c.PerXToCurrent((float) (90), ba), (int) (__c.PerXToCurrent((float) (90), ba) * 227 / (double) 594), __c.True);
         _btm_bmp = __c.LoadBitmapResize(__c.File.getDirAssets(), "menu_btm.png", __c.PerXToCurrent((float) (90), ba), (int) (__c.PerXToCurrent((float) (90), ba) * 134 / (double) 594), __c.True);
-        _white_drw.Initialize2((int) (0), __c.DipToCurrent((int) (10)), __c.DipToCurrent((int) (2)), __c.Colors.White);
-        _gray_drw.Initialize2((int) (0), __c.DipToCurrent((int) (10)), __c.DipToCurrent((int) (2)), __c.Colors.Gray);
+        _white_drw.Initialize2(__c.Colors.Transparent, __c.DipToCurrent((int) (10)), __c.DipToCurrent((int) (2)), __c.Colors.White);
+        _gray_drw.Initialize2(__c.Colors.Transparent, __c.DipToCurrent((int) (10)), __c.DipToCurrent((int) (2)), __c.Colors.Gray);
         // The body starts 1 dip tall, and every show method sets its real size.
         _container.AddView((View) (_body_pnl.getObject()), (int) (0), (int) (0), __c.PerXToCurrent((float) (80), ba), __c.DipToCurrent((int) (1)));
         // The buttons are built once. The SFX and music labels reflect the settings at this
@@ -443,7 +443,7 @@ public class popup extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         ColorDrawable _bg_drw = null;
         ColorDrawable _bg_drw2 = null;
         _bg_blue_drw = new ColorDrawable();
-        _bg_blue_drw.Initialize2((int) (0), __c.DipToCurrent((int) (10)), __c.DipToCurrent((int) (2)), __c.Colors.White);
+        _bg_blue_drw.Initialize2(__c.Colors.Transparent, __c.DipToCurrent((int) (10)), __c.DipToCurrent((int) (2)), __c.Colors.White);
         // Each event name selects the click sub of the same name, ignoring case. For example,
         // "ExitPopUp" calls _exitpopup_click and "watch" calls _watch_click.
         _exit_btn.Initialize(ba, "ExitPopUp");
@@ -481,7 +481,7 @@ public class popup extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         _music_btn.setBackground(_bg_blue_drw.getObject());
         _setshadow((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) (_music_btn.getObject())), (float) (__c.DipToCurrent((int) (1))), (float) (__c.DipToCurrent((int) (1))), (float) (__c.DipToCurrent((int) (1))), __c.Colors.Blue);
         _bg_drw = new ColorDrawable();
-        _bg_drw.Initialize2((int) (0), __c.DipToCurrent((int) (10)), __c.DipToCurrent((int) (2)), __c.Colors.White);
+        _bg_drw.Initialize2(__c.Colors.Transparent, __c.DipToCurrent((int) (10)), __c.DipToCurrent((int) (2)), __c.Colors.White);
         _yes_btn.Initialize(ba, "yes");
         _yes_btn.setWidth(__c.PerXToCurrent((float) (15), ba));
         _yes_btn.setHeight(__c.PerXToCurrent((float) (10), ba));
@@ -501,7 +501,7 @@ public class popup extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         _no_btn.setGravity(__c.Gravity.CENTER);
         _setshadow((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) (_no_btn.getObject())), (float) (__c.DipToCurrent((int) (1))), (float) (__c.DipToCurrent((int) (1))), (float) (__c.DipToCurrent((int) (1))), __c.Colors.Blue);
         _bg_drw2 = new ColorDrawable();
-        _bg_drw2.Initialize2((int) (0), __c.DipToCurrent((int) (10)), __c.DipToCurrent((int) (2)), __c.Colors.White);
+        _bg_drw2.Initialize2(__c.Colors.Transparent, __c.DipToCurrent((int) (10)), __c.DipToCurrent((int) (2)), __c.Colors.White);
         _rate_btn.Initialize(ba, "rate");
         _rate_btn.setWidth(__c.PerXToCurrent((float) (25), ba));
         _rate_btn.setHeight(__c.PerXToCurrent((float) (15), ba));

@@ -247,7 +247,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.PathWrapper _path1 = null;
 mkm.soft.trijigsaw.main._point _point = null;
 _canvas = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _canvas.Initialize((android.view.View)(_shadow_pnl.getObject()));
-_setdrawfilter(_canvas,(int) (2));
+_setdrawfilter(_canvas,android.graphics.Paint.FILTER_BITMAP_FLAG);
 _strokew = (float) (_shadow_pad_x/(double)4);
 _blur_rad = (float) (_shadow_pad_x);
 _shadow_paint = new anywheresoftware.b4j.object.JavaObject();
@@ -405,8 +405,7 @@ _img3.InitializeMutable(_piece_pnl.getWidth(),_piece_pnl.getHeight());
 _canvas = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _canvas.Initialize2((android.graphics.Bitmap)(_img3.getObject()));
 _canvas.ClipPath((android.graphics.Path)(_path1.getObject()));
-// Flag 1 is Paint.ANTI_ALIAS_FLAG, applied to every draw on this canvas.
-_setdrawfilter(_canvas,(int) (1));
+_setdrawfilter(_canvas,android.graphics.Paint.ANTI_ALIAS_FLAG);
 _canvas.DrawBitmap((android.graphics.Bitmap)(_image.getObject()),(android.graphics.Rect)(_rect1.getObject()),(android.graphics.Rect)(_rect2.getObject()));
 _piece_pnl.SetBackgroundImageNew(main._effects.Bevel((android.graphics.Bitmap)(_img3.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),ba),50.0,30.0));
 // Piece and guide start at the small size taken from main._stkcell_w and main._stkcell_h.
@@ -738,7 +737,7 @@ _piece_pnl.SetLayout(_piece_pnl.getLeft(),_piece_pnl.getTop(),_guide_pnl.getWidt
 _shadow_pnl.SetLayout(_piece_pnl.getLeft(),_piece_pnl.getTop(),_guide_pnl.getWidth(),_guide_pnl.getHeight());
  };
 _canvas.Initialize((android.view.View)(_guide_pnl.getObject()));
-_canvas.DrawColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (0),(int) (0),(int) (0),(int) (0)));
+_canvas.DrawColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 // The shadow pad is 10% of a cell, rounded: a 100 px cell gives 10.
 _padx = (int) (anywheresoftware.b4a.keywords.Common.Round(_cell_w*1.1));
 _pady = (int) (anywheresoftware.b4a.keywords.Common.Round(_cell_h*1.1));
