@@ -228,7 +228,7 @@ public class popup extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         CanvasWrapper.RectWrapper _r1 = null;
         CanvasWrapper.RectWrapper _r2 = null;
         CanvasWrapper.RectWrapper _r3 = null;
-        CanvasWrapper.RectWrapper _dest_rect = null;
+        CanvasWrapper.RectWrapper _src_rect = null;
         // The head image is scaled to the body width with a 594:227 width-to-height ratio. For
         // example, a width of 540 gives a height of about 206.
         _head_bmp = _head_bmp.Resize((float) (_body_pnl.getWidth()), (float) (_body_pnl.getWidth() * 227 / (double) 594), __c.True);
@@ -253,10 +253,10 @@ public class popup extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         // The middle strip spans from the bottom of the head to the top of the bottom image. This
         // assumes the panel is at least as tall as both images together.
         _r3.Initialize((int) (0), _r1.getBottom(), _body_pnl.getWidth(), _r2.getTop());
-        _dest_rect = new CanvasWrapper.RectWrapper();
+        _src_rect = new CanvasWrapper.RectWrapper();
         // Stretch the top 3 pixel rows of the bottom image over the middle area
-        _dest_rect.Initialize((int) (0), (int) (0), _btm_bmp.getWidth(), (int) (3));
-        _canvas.DrawBitmap(_btm_bmp.getObject(), _dest_rect.getObject(), _r3.getObject());
+        _src_rect.Initialize((int) (0), (int) (0), _btm_bmp.getWidth(), (int) (3));
+        _canvas.DrawBitmap(_btm_bmp.getObject(), _src_rect.getObject(), _r3.getObject());
         return "";
     }
 
@@ -409,7 +409,7 @@ public class popup extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         return _pp;
     }
 
-    public String _initialize(BA _ba, ActivityWrapper _activty) throws Exception {
+    public String _initialize(BA _ba, ActivityWrapper _activity) throws Exception {
         innerInitialize(_ba);
         Reflection _r = null;
         // The empty event name means the container raises no events of its own. Touches are
@@ -421,7 +421,7 @@ public class popup extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         _r.SetOnTouchListener(ba, "container_Touch");
         _body_pnl.Initialize(ba, "");
         // The container covers the whole screen and stays hidden until a show method is called.
-        _activty.AddView((View) (_container.getObject()), (int) (0), (int) (0), __c.PerXToCurrent((float) (100), ba), __c.PerYToCurrent((float) (100), ba));
+        _activity.AddView((View) (_container.getObject()), (int) (0), (int) (0), __c.PerXToCurrent((float) (100), ba), __c.PerYToCurrent((float) (100), ba));
         _container.setVisible(__c.False);
         // The bitmaps are loaded at 90% of the screen width with the same ratios that
         // _draw_backgrnd uses.
@@ -1084,13 +1084,13 @@ public class popup extends B4AClass.ImplB4AClass implements BA.SubDelegator{
      * completes only on a yes_click event.
      */
     public Common.ResumableSubWrapper _showandwait() throws Exception {
-        ResumableSub_result rsub = new ResumableSub_result(this);
+        ResumableSub_ShowAndWait rsub = new ResumableSub_ShowAndWait(this);
         rsub.resume(ba, null);
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
     }
 
-    public static class ResumableSub_result extends BA.ResumableSub {
-        public ResumableSub_result(popup parent) {
+    public static class ResumableSub_ShowAndWait extends BA.ResumableSub {
+        public ResumableSub_ShowAndWait(popup parent) {
             this.parent = parent;
         }
 
